@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -36,18 +37,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.k.h;
+import androidx.core.content.ContextCompat;
 
-import e.b.a.b.j0.o;
 
 import app.core.adapter.SoundsPagerAdapter;
 import app.core.listener.SnackbarCloseListener;
@@ -93,14 +94,18 @@ public class SeslerFragment extends Fragment
     public boolean        writePermitted     = false;
     public boolean        loopEnabled        = false;
 
+    public FragmentActivity g() { return getActivity(); }
+
+    public Resources s() { return getResources(); }
+
     @Override
-    public void X(Menu menu)
+    public void onPrepareOptionsMenu(Menu menu)
     {
         listenItem = menu.findItem(R.id.menu_dinle);
     }
 
     @Override
-    public void L(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         menu.clear();
         inflater.inflate(R.menu.menu, menu);
@@ -112,7 +117,7 @@ public class SeslerFragment extends Fragment
      * dialog without the permission chain. Always returns false.
      */
     @Override
-    public boolean U(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch(item.getItemId())
         {
@@ -154,7 +159,7 @@ public class SeslerFragment extends Fragment
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view   = inflater.inflate(R.layout.layout_sesler, container, false);
 
@@ -171,13 +176,7 @@ public class SeslerFragment extends Fragment
         hostFragment = this;
 
         // turn on the options menu and refresh it when the fragment is already shown
-        g();
-        if (!D)
-        {
-            D = true;
-            if (y() && !z)
-                g().r();
-        }
+        setHasOptionsMenu(true);
 
         skipNextPageChange = false;
         counterText = (TextView)view.findViewById(R.id.txt_toplam);
@@ -235,9 +234,9 @@ public class SeslerFragment extends Fragment
                 }
             });
 
-            ViewPager.h pageListener = new ViewPager.h() {
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void d(int position) {
+                public void onPageSelected(int position) {
                     // Saving on every page change keeps getSelectedIndex in step with the visible
                     // page. The menu actions and the confirm dialog act on that saved index, not
                     // on the pager directly.
@@ -246,8 +245,8 @@ public class SeslerFragment extends Fragment
                     counterText.setText((position + 1) + "/" + animals.size());
                     // The first call after the view is built only records the position and the
                     // counter, then arms the flag. Only later page changes play the sound, so the
-                    // page selected while the pager is being set up stays silent. M resets the
-                    // flag for each new view.
+                    // page selected while the pager is being set up stays silent. onCreateView
+                    // resets the flag for each new view.
                     if(!skipNextPageChange) {
                         skipNextPageChange = true;
                         return;
@@ -255,17 +254,14 @@ public class SeslerFragment extends Fragment
                     playSound(position);
                 }
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
                 @Override
-                public void c(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             };
             // register the page change listener on the pager
-            if (pager.S == null) {
-                pager.S = new ArrayList<>();
-            }
-            pager.S.add(pageListener);
+            pager.addOnPageChangeListener(pageListener);
             // Animal names load off the main thread. The adapter, tabs and counter are set up once
             // the names are ready.
             new TabLoadTask().execute();
@@ -289,42 +285,41 @@ public class SeslerFragment extends Fragment
             Fragment       sayfa = hostFragment;
             boolean       perm  = false;
 
-            // A result of 0 equals PackageManager.PERMISSION_GRANTED. Otherwise k0 is called with
-            // request code 85, which Z handles. Any exception leaves perm false, so the snackbar
-            // path runs.
-            try{if(d.h.e.a.a(sayfa.g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;else sayfa.k0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 85);}catch(Exception e){}
+            // A result of 0 equals PackageManager.PERMISSION_GRANTED. Otherwise requestPermissions is
+            // called with request code 85, which onRequestPermissionsResult handles. Any exception
+            // leaves perm false, so the snackbar path runs.
+            try{if(ContextCompat.checkSelfPermission(sayfa.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;else sayfa.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 85);}catch(Exception e){}
             if (perm)
                 checkWriteSettings();
 
             else
             {
                 // The duration 0 - 2 is Snackbar.LENGTH_INDEFINITE (-2). The bar stays until
-                // dismissSnackbar runs, once the permission is found granted in Z or D.
-                snackbar = Snackbar.h(MainActivity.rootView, g().getResources().getString(R.string.storage_per), 0 - 2);
+                // dismissSnackbar runs, once the permission is found granted in onRequestPermissionsResult or
+                // onActivityResult.
+                snackbar = Snackbar.make(MainActivity.rootView, g().getResources().getString(R.string.storage_per), 0 - 2);
                 String actionName = g().getResources().getString(R.string.storage_retry);
                 StorageRetryListener listener   = new StorageRetryListener(this);
 
-                SnackbarContentLayout contentLayout  = (SnackbarContentLayout)snackbar.c_4.getChildAt(0);
+                SnackbarContentLayout contentLayout  = (SnackbarContentLayout)((ViewGroup)snackbar.getView()).getChildAt(0);
                 TextView              contentAction = contentLayout.getActionView();
                 // An empty action label hides the action view and drops its click listener.
                 if (!(TextUtils.isEmpty(actionName)))
                 {
-                    snackbar.t = true;
                     contentAction.setVisibility(View.VISIBLE);
                     contentAction.setText(actionName);
-                    contentAction.setOnClickListener(new o(snackbar, listener));
+                    snackbar.setAction(actionName, listener);
                 }
                 else
                 {
                     contentAction.setVisibility(View.GONE);
                     contentAction.setOnClickListener(null);
-                    snackbar.t = false;
                 }
-                View view = snackbar.c_4;
-                CoordinatorLayout.e_2 lp =
-                    (CoordinatorLayout.e_2)view.getLayoutParams();
-                lp.c = Gravity.CENTER_VERTICAL;
-                lp.d_4 = Gravity.CENTER_VERTICAL;
+                View view = snackbar.getView();
+                CoordinatorLayout.LayoutParams lp =
+                    (CoordinatorLayout.LayoutParams)view.getLayoutParams();
+                lp.gravity = Gravity.CENTER_VERTICAL;
+                lp.anchorGravity = Gravity.CENTER_VERTICAL;
                 view.setLayoutParams(lp);
                 view.setBackground(g().getResources().getDrawable(R.drawable.row_snackbar_red));
                 TextView textView = (TextView)view.findViewById(R.id.snackbar_text);
@@ -341,7 +336,7 @@ public class SeslerFragment extends Fragment
                 actionText.setTextColor(-1);
                 actionText.setTextSize(2, 14.0f);
                 actionText.setAllCaps(false);
-                snackbar.i();
+                snackbar.show();
             }
         }
         else
@@ -355,7 +350,7 @@ public class SeslerFragment extends Fragment
      * request, counts as a denial and leaves the snackbar up.
      */
     @Override
-    public void Z(int index, String permissionsShouldShowRationale[], int permissionResults[])
+    public void onRequestPermissionsResult(int index, String permissionsShouldShowRationale[], int permissionResults[])
     {
         switch(index)
         {
@@ -375,7 +370,7 @@ public class SeslerFragment extends Fragment
      * Code 86 re-checks storage permission directly and resumes the flow only if it is now held.
      */
     @Override
-    public void D(int index, int index2, Intent rawIntent)
+    public void onActivityResult(int index, int index2, Intent rawIntent)
     {
         switch(index)
         {
@@ -397,7 +392,7 @@ public class SeslerFragment extends Fragment
             Fragment       sayfa     = hostFragment;
             boolean       perm      = false;
 
-            try{if(d.h.e.a.a(sayfa.g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;}catch(Exception e){}
+            try{if(ContextCompat.checkSelfPermission(sayfa.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;}catch(Exception e){}
             if (perm)
                 permitson = true;
             if (permitson)
@@ -437,11 +432,11 @@ public class SeslerFragment extends Fragment
      */
     public final void showConfirmDialog(final int index, final String selectedIndex)
     {
-        h.a builder = new h.a(g(), R.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(g(), R.style.MyDialogTheme);
         String title           = g().getResources().getString(R.string.dikkat);
-        builder.a.f = title;
+        builder.setTitle(title);
         String message          = g().getResources().getString(R.string.save_mesaj);
-        builder.a.h = message;
+        builder.setMessage(message);
         String            positiveButtonText = g().getResources().getString(R.string.alert_ok);
         DialogInterface.OnClickListener listener           = new DialogInterface.OnClickListener()
         {
@@ -462,15 +457,11 @@ public class SeslerFragment extends Fragment
                 }
             }
         };
-        AlertController.b params             = builder.a;
-        params.i = positiveButtonText;
-        params.j = listener;
+        builder.setPositiveButton(positiveButtonText, listener);
         String            negativeButtonText = g().getResources().getString(R.string.cancel_button);
-        AlertController.b params2            = builder.a;
-        params2.k = negativeButtonText;
         // With a null listener the negative button just closes the dialog.
-        params2.l = null;
-        final h dialog = builder.a();
+        builder.setNegativeButton(negativeButtonText, null);
+        final AlertDialog dialog = builder.create();
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons are
         // styled in the show listener because an alert dialog's buttons exist only once it is
         // shown.
@@ -479,9 +470,9 @@ public class SeslerFragment extends Fragment
                 @Override
                 public void onShow(DialogInterface arg0)
                 {
-                    Button dialogButton1 = dialog.c(-1);
+                    Button dialogButton1 = dialog.getButton(-1);
                     dialogButton1.setTypeface(null, Typeface.BOLD);
-                    Button dialogButton2 = dialog.c(-2);
+                    Button dialogButton2 = dialog.getButton(-2);
                     dialogButton2.setTypeface(null, Typeface.BOLD);
                 }
             });
@@ -490,8 +481,9 @@ public class SeslerFragment extends Fragment
 
     /**
      * From API 23, writing system settings needs Settings.System.canWrite. Without it, the
-     * settings screen for this package opens with code 200 and the write_per message shows. D
-     * resumes with showSaveDialog after the user returns. Before API 23 writing is always allowed.
+     * settings screen for this package opens with code 200 and the write_per message shows.
+     * onActivityResult resumes with showSaveDialog after the user returns. Before API 23 writing
+     * is always allowed.
      */
     public final void checkWriteSettings()
     {
@@ -509,7 +501,7 @@ public class SeslerFragment extends Fragment
             {
                 Intent myIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 myIntent.setData(Uri.parse("package:" + g().getPackageName()));
-                x0(myIntent, 200);
+                startActivityForResult(myIntent, 200);
             }
         }
         else
@@ -529,7 +521,7 @@ public class SeslerFragment extends Fragment
 
     /**
      * writePermitted is checked again because this is reached both from checkWriteSettings and
-     * from D after the settings screen.
+     * from onActivityResult after the settings screen.
      */
     public final void showSaveDialog()
     {
@@ -585,24 +577,21 @@ public class SeslerFragment extends Fragment
         @Override
         public void onPostExecute(Void result)
         {
-            pagerAdapter = new SoundsPagerAdapter(g().o());
+            pagerAdapter = new SoundsPagerAdapter(g().getSupportFragmentManager());
             pager.setAdapter(pagerAdapter);
 
             tabLayout.setupWithViewPager(pager);
 
             for (int i = 0; i < MainActivity.util.images.length; i++)
             {
-                LayoutInflater inflater = O;
-                if (inflater == null)
-                    inflater = h0(null);
+                LayoutInflater inflater = getLayoutInflater();
                 View tabItemView = inflater.inflate(R.layout.custom_image, null);
                 ImageView    img         = (ImageView)tabItemView.findViewById(R.id.icon);
                 Bitmap icon        = BitmapFactory.decodeResource(s(), MainActivity.util.images[i]);
                 Bitmap roundBitmap = MainActivity.util.roundCorners(icon, 25);
                 img.setImageBitmap(MainActivity.util.addBorder(roundBitmap, 25, 10, -1));
-                TabLayout.g tabItem    = tabLayout.g(i);
-                tabItem.e = tabItemView;
-                tabItem.c();
+                TabLayout.Tab tabItem    = tabLayout.getTabAt(i);
+                tabItem.setCustomView(tabItemView);
             }
 
             // The counter shows "1/N" until the first page change rewrites it with the real
@@ -655,7 +644,7 @@ public class SeslerFragment extends Fragment
         try
         {
             if (snackbar != null)
-                snackbar.a(3);
+                snackbar.dismiss();
         }
         catch (Exception e)
         {
@@ -954,7 +943,7 @@ public class SeslerFragment extends Fragment
         int selectedIndex = value1;
         player = new MediaPlayer();
         // The menu item switches to the pause state before the sound is created, so listenItem
-        // must already have been set by X.
+        // must already have been set by onPrepareOptionsMenu.
         listenItem.setIcon(R.drawable.ic_baseline_pause_24);
         listenItem.setTitle(R.string.menu_durdur);
         // This chain maps page index 0–89 to a raw resource and must keep the same order as the
