@@ -11,7 +11,7 @@ for f in $t/aar/*.aar $t/test-aar/*.aar; do
   d=$t/aar-x/$(basename "$f" .aar)
   rm -rf "$d"; unzip -q "$f" -d "$d"
   case $f in $t/test-aar/*) out=$t/test-classes ;; *) out=$t/classes ;; esac
-  [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $out
+  [ ! -f "$d/classes.jar" ] || unzip -qqo "$d/classes.jar" -x 'META-INF/*' -d $out
   [ -d "$d/res" ] || continue
   find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
     -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \

@@ -192,6 +192,9 @@ public class SeslerFragmentTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(41, SeslerFragment.pager.getCurrentItem());
         assertEquals("42/90", text(R.id.txt_toplam));
+        ImageView page = (ImageView)activity.getSupportFragmentManager()
+                         .findFragmentByTag("android:switcher:" + R.id.pager + ":41").getView();
+        assertEquals(R.drawable.karabatak, resId(page.getDrawable()));
     }
 
     @Test
