@@ -243,10 +243,10 @@ public class SeslerFragment extends Fragment
                     saveSelectedIndex(position);
                     // The counter is one-based: position 4 with 90 animals reads "5/90".
                     counterText.setText((position + 1) + "/" + animals.size());
-                    // The first call after the view is built only records the position and the
-                    // counter, then arms the flag. Only later page changes play the sound, so the
-                    // page selected while the pager is being set up stays silent. onCreateView
-                    // resets the flag for each new view.
+                    // A call before the flag is armed only records the position and the counter,
+                    // then arms it. Restoring the saved page arms it as well, so the page selected
+                    // while the pager is being set up stays silent and every later page change
+                    // plays the sound. onCreateView resets the flag for each new view.
                     if(!skipNextPageChange) {
                         skipNextPageChange = true;
                         return;
@@ -601,9 +601,11 @@ public class SeslerFragment extends Fragment
             try
             {
                 // The saved page is selected now and again through TabSelectRunnable 100 ms later.
+                // Page 0 fires no page change, so the flag is armed here for the next one to play.
                 // An exception is ignored so the progress header still hides.
                 int selTab = getSelectedIndex();
                 pager.setCurrentItem(selTab);
+                skipNextPageChange = true;
 
                 Handler handler;
                 handler = new Handler();
@@ -838,12 +840,10 @@ public class SeslerFragment extends Fragment
             // mkdirs also creates any missing parent folders of the sounds directory.
             if (!(new File("/sdcard/android/data/sounds/").exists()))
                 new File("/sdcard/android/data/sounds/").mkdirs();
-            try
+            try (FileOutputStream fos = new FileOutputStream("/sdcard/android/data/sounds/" + destPath))
             {
-                FileOutputStream fos = new FileOutputStream("/sdcard/android/data/sounds/" + destPath);
                 fos.write(byteArray);
                 fos.flush();
-                fos.close();
             }
             catch (FileNotFoundException e)
             {
@@ -941,7 +941,7 @@ public class SeslerFragment extends Fragment
     public final void Listen(int value1)
     {
         int selectedIndex = value1;
-        player = new MediaPlayer();
+        MediaPlayer unprepared = player = new MediaPlayer();
         // The menu item switches to the pause state before the sound is created, so listenItem
         // must already have been set by onPrepareOptionsMenu.
         listenItem.setIcon(R.drawable.ic_baseline_pause_24);
@@ -1053,6 +1053,7 @@ public class SeslerFragment extends Fragment
         else if (selectedIndex == 87) player = MediaPlayer.create(g(), R.raw.yunus);
         else if (selectedIndex == 88) player = MediaPlayer.create(g(), R.raw.zebra);
         else if (selectedIndex == 89) player = MediaPlayer.create(g(), R.raw.zehirlikurbaga);
+        if (player != unprepared) unprepared.release();
         player.start();
         // On completion the player is freed and the menu item returns to the play state. With
         // looping on, MediaPlayer does not report completion, so the pause state stays until the
@@ -1143,8 +1144,8 @@ public class SeslerFragment extends Fragment
                 }
             } catch (Exception ex) {
                 // An empty string means success. onPostExecute shows either the success text or
-                // this message.
-                wallpaperError = ex.getMessage();
+                // this message, or the exception's name when it has no message.
+                wallpaperError = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 
             }
             return null;

@@ -57,12 +57,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +195,7 @@ public class SeslerFragmentTest
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(41, SeslerFragment.pager.getCurrentItem());
+        assertNull(fragment.player);
         assertEquals("42/90", text(R.id.txt_toplam));
         ImageView page = (ImageView)activity.getSupportFragmentManager()
                          .findFragmentByTag("android:switcher:" + R.id.pager + ":41").getView();
@@ -198,13 +203,13 @@ public class SeslerFragmentTest
     }
 
     @Test
-    public void pageChangeSavesTheIndexCountsAndPlaysFromTheSecondChange()
+    public void pageChangeSavesTheIndexCountsAndPlaysFromTheFirstChange()
     {
         open();
         SeslerFragment.pager.setCurrentItem(4);
-        assertNull(fragment.player);
         assertEquals(4, prefs("Genel").getInt("Genel", -1));
         assertEquals("5/90", text(R.id.txt_toplam));
+        assertEquals(sound(R.raw.timsah), shadowOf(fragment.player).getDataSource());
 
         SeslerFragment.pager.setCurrentItem(88);
         assertEquals(88, prefs("Genel").getInt("Genel", -1));
@@ -430,5 +435,28 @@ public class SeslerFragmentTest
         assertFalse(progress.isShowing());
         assertTrue(WallpaperManager.getInstance(app).hasResourceWallpaper(R.drawable.babun));
         assertEquals(activity.getString(R.string.duvar_sonuc), message());
+    }
+
+    /** The system refusing the wallpaper with an exception that carries no message. */
+    @Implements(WallpaperManager.class)
+    public static class RefusingWallpaperManager extends ShadowWallpaperManager
+    {
+        @Implementation
+        @Override
+        protected int setResource(int resid, int which)
+        {
+            throw new SecurityException();
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWallpaperManager.class)
+    public void wallpaperFailureWithoutAMessageNamesItAndClosesTheProgress()
+    {
+        open();
+        menu(R.id.menu_duvarkag);
+        press(confirmDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("java.lang.SecurityException", message());
     }
 }
