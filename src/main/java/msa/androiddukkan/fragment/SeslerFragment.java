@@ -350,12 +350,12 @@ public class SeslerFragment extends Fragment
      * request, counts as a denial and leaves the snackbar up.
      */
     @Override
-    public void onRequestPermissionsResult(int index, String permissionsShouldShowRationale[], int permissionResults[])
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[])
     {
-        switch(index)
+        switch(requestCode)
         {
         case 85:
-            if (permissionResults.length > 0 && permissionResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 dismissSnackbar();
                 checkWriteSettings();
@@ -370,9 +370,9 @@ public class SeslerFragment extends Fragment
      * Code 86 re-checks storage permission directly and resumes the flow only if it is now held.
      */
     @Override
-    public void onActivityResult(int index, int index2, Intent rawIntent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        switch(index)
+        switch(requestCode)
         {
         case 200:
             // Below API 23 no write-settings screen is ever started, so code 200 does nothing
