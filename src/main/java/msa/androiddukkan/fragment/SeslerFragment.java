@@ -275,20 +275,14 @@ public class SeslerFragment extends Fragment
      */
     public final void checkStoragePermission()
     {
-        boolean permitson = false;
-        AppUtil util = MainActivity.util;
         if (Build.VERSION.SDK_INT >= 21)
-            permitson = true;
-        if (permitson)
         {
-            AppUtil util2 = MainActivity.util;
-            Fragment       sayfa = hostFragment;
             boolean       perm  = false;
 
             // A result of 0 equals PackageManager.PERMISSION_GRANTED. Otherwise requestPermissions is
             // called with request code 85, which onRequestPermissionsResult handles. Any exception
             // leaves perm false, so the snackbar path runs.
-            try{if(ContextCompat.checkSelfPermission(sayfa.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;else sayfa.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 85);}catch(Exception e){}
+            try{if(ContextCompat.checkSelfPermission(hostFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;else hostFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 85);}catch(Exception e){}
             if (perm)
                 checkWriteSettings();
 
@@ -387,15 +381,10 @@ public class SeslerFragment extends Fragment
             }
             break;
         case 86:
-            boolean       permitson = false;
-            AppUtil util      = MainActivity.util;
-            Fragment       sayfa     = hostFragment;
             boolean       perm      = false;
 
-            try{if(ContextCompat.checkSelfPermission(sayfa.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;}catch(Exception e){}
+            try{if(ContextCompat.checkSelfPermission(hostFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;}catch(Exception e){}
             if (perm)
-                permitson = true;
-            if (permitson)
             {
                 dismissSnackbar();
                 checkWriteSettings();
@@ -487,11 +476,10 @@ public class SeslerFragment extends Fragment
      */
     public final void checkWriteSettings()
     {
-        int SDK_INT = Build.VERSION.SDK_INT;
         // The flag is reset on each call, so a grant from an earlier round is not reused without
         // checking again.
         writePermitted = false;
-        if ((SDK_INT) >= 23)
+        if (Build.VERSION.SDK_INT >= 23)
         {
             if (Settings.System.canWrite(g()))
             {
@@ -938,9 +926,8 @@ public class SeslerFragment extends Fragment
         }
         return true;
     }
-    public final void Listen(int value1)
+    public final void Listen(int selectedIndex)
     {
-        int selectedIndex = value1;
         MediaPlayer unprepared = player = new MediaPlayer();
         // The menu item switches to the pause state before the sound is created, so listenItem
         // must already have been set by onPrepareOptionsMenu.
@@ -1114,7 +1101,7 @@ public class SeslerFragment extends Fragment
             try
             {
                  // An unparsable parameter leaves selectedIndex at 0, the first image.
-                 selectedIndex = Integer.parseInt(String.valueOf(params[0]));
+                 selectedIndex = Integer.parseInt(params[0]);
             }
             catch (Exception exc)
             {
