@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -24,6 +25,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -275,23 +277,22 @@ public class SeslerFragment extends Fragment
      */
     public final void checkStoragePermission()
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             boolean       perm  = false;
 
-            // A result of 0 equals PackageManager.PERMISSION_GRANTED. Otherwise requestPermissions is
-            // called with request code 85, which onRequestPermissionsResult handles. Any exception
-            // leaves perm false, so the snackbar path runs.
-            try{if(ContextCompat.checkSelfPermission(hostFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;else hostFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 85);}catch(Exception e){}
+            // Without the permission, requestPermissions is called with request code 85, which
+            // onRequestPermissionsResult handles. Any exception leaves perm false, so the snackbar
+            // path runs.
+            try{if(ContextCompat.checkSelfPermission(hostFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)perm = true;else hostFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 85);}catch(Exception e){}
             if (perm)
                 checkWriteSettings();
 
             else
             {
-                // The duration 0 - 2 is Snackbar.LENGTH_INDEFINITE (-2). The bar stays until
-                // dismissSnackbar runs, once the permission is found granted in onRequestPermissionsResult or
-                // onActivityResult.
-                snackbar = Snackbar.make(MainActivity.rootView, g().getResources().getString(R.string.storage_per), 0 - 2);
+                // With Snackbar.LENGTH_INDEFINITE the bar stays until dismissSnackbar runs, once the
+                // permission is found granted in onRequestPermissionsResult or onActivityResult.
+                snackbar = Snackbar.make(MainActivity.rootView, g().getResources().getString(R.string.storage_per), Snackbar.LENGTH_INDEFINITE);
                 String actionName = g().getResources().getString(R.string.storage_retry);
                 StorageRetryListener listener   = new StorageRetryListener(this);
 
@@ -317,18 +318,17 @@ public class SeslerFragment extends Fragment
                 view.setLayoutParams(lp);
                 view.setBackground(g().getResources().getDrawable(R.drawable.row_snackbar_red));
                 TextView textView = (TextView)view.findViewById(R.id.snackbar_text);
-                // -1 is the ARGB value 0xFFFFFFFF, white. Unit 2 in setTextSize is
-                // TypedValue.COMPLEX_UNIT_SP, so the text follows the user's font scale.
-                textView.setTextColor(-1);
-                textView.setTextSize(2, 14.0f);
+                // The text size is in sp, so the text follows the user's font scale.
+                textView.setTextColor(Color.WHITE);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 textView.setAllCaps(false);
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close_white_24dp, 0, 0, 0);
                 // The message text carries a close icon, and tapping it goes to
                 // SnackbarCloseListener.
                 textView.setOnClickListener(new SnackbarCloseListener(this));
                 Button actionText = (Button)view.findViewById(R.id.snackbar_action);
-                actionText.setTextColor(-1);
-                actionText.setTextSize(2, 14.0f);
+                actionText.setTextColor(Color.WHITE);
+                actionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 actionText.setAllCaps(false);
                 snackbar.show();
             }
@@ -371,7 +371,7 @@ public class SeslerFragment extends Fragment
         case 200:
             // Below API 23 no write-settings screen is ever started, so code 200 does nothing
             // there.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 if (Settings.System.canWrite(g()))
                 {
@@ -383,7 +383,7 @@ public class SeslerFragment extends Fragment
         case 86:
             boolean       perm      = false;
 
-            try{if(ContextCompat.checkSelfPermission(hostFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)perm = true;}catch(Exception e){}
+            try{if(ContextCompat.checkSelfPermission(hostFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)perm = true;}catch(Exception e){}
             if (perm)
             {
                 dismissSnackbar();
@@ -451,7 +451,7 @@ public class SeslerFragment extends Fragment
         // With a null listener the negative button just closes the dialog.
         builder.setNegativeButton(negativeButtonText, null);
         final AlertDialog dialog = builder.create();
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons are
+        // Both buttons are set in bold. They are
         // styled in the show listener because an alert dialog's buttons exist only once it is
         // shown.
         dialog.setOnShowListener(new DialogInterface.OnShowListener()
@@ -459,9 +459,9 @@ public class SeslerFragment extends Fragment
                 @Override
                 public void onShow(DialogInterface arg0)
                 {
-                    Button dialogButton1 = dialog.getButton(-1);
+                    Button dialogButton1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     dialogButton1.setTypeface(null, Typeface.BOLD);
-                    Button dialogButton2 = dialog.getButton(-2);
+                    Button dialogButton2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     dialogButton2.setTypeface(null, Typeface.BOLD);
                 }
             });
@@ -479,7 +479,7 @@ public class SeslerFragment extends Fragment
         // The flag is reset on each call, so a grant from an earlier round is not reused without
         // checking again.
         writePermitted = false;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (Settings.System.canWrite(g()))
             {
@@ -577,7 +577,7 @@ public class SeslerFragment extends Fragment
                 ImageView    img         = (ImageView)tabItemView.findViewById(R.id.icon);
                 Bitmap icon        = BitmapFactory.decodeResource(s(), MainActivity.util.images[i]);
                 Bitmap roundBitmap = MainActivity.util.roundCorners(icon, 25);
-                img.setImageBitmap(MainActivity.util.addBorder(roundBitmap, 25, 10, -1));
+                img.setImageBitmap(MainActivity.util.addBorder(roundBitmap, 25, 10, Color.WHITE));
                 TabLayout.Tab tabItem    = tabLayout.getTabAt(i);
                 tabItem.setCustomView(tabItemView);
             }
