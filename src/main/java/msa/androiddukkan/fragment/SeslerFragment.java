@@ -457,12 +457,12 @@ public class SeslerFragment extends Fragment
         dialog.setOnShowListener(new DialogInterface.OnShowListener()
         {
                 @Override
-                public void onShow(DialogInterface arg0)
+                public void onShow(DialogInterface shown)
                 {
-                    Button dialogButton1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    dialogButton1.setTypeface(null, Typeface.BOLD);
-                    Button dialogButton2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    dialogButton2.setTypeface(null, Typeface.BOLD);
+                    Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    positiveButton.setTypeface(null, Typeface.BOLD);
+                    Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    negativeButton.setTypeface(null, Typeface.BOLD);
                 }
             });
         dialog.show();
@@ -647,10 +647,9 @@ public class SeslerFragment extends Fragment
      * instead deletes all three files and their MediaStore rows. Returns false only when the sound
      * cannot be read or written. Other failures show the exception message and still return true.
      */
-    public boolean applySound(int value, int position)
+    public boolean applySound(int value, int selectedIndex)
     {
         String destPath = "";
-        int selectedIndex = position;
 
         // Each MediaStore row is deleted before its file. The quoted path in the where clause must
         // match the DATA value exactly as inserted below, or the row is not found.
@@ -1121,10 +1120,10 @@ public class SeslerFragment extends Fragment
                 // zero size falls back to setResource.
                 if (w > 0 && h > 0)
                 {
-                    Bitmap b = BitmapFactory.decodeResource(s(), MainActivity.util.images[selectedIndex]);
-                    Bitmap c = Bitmap.createScaledBitmap(b, w, h, true);
-                    b.recycle();
-                    wm.setBitmap(c);
+                    Bitmap source = BitmapFactory.decodeResource(s(), MainActivity.util.images[selectedIndex]);
+                    Bitmap scaled = Bitmap.createScaledBitmap(source, w, h, true);
+                    source.recycle();
+                    wm.setBitmap(scaled);
                 } else {
                     wm.setResource(MainActivity.util.images[selectedIndex]);
 
